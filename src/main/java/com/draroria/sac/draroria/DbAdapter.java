@@ -165,9 +165,8 @@ public class DbAdapter {
 
 		ContentValues initialValues = createContentValues(name, dtR, img, i1,
 				i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, q1, q2, q3, q4,
-				q5, q6, q7, q8, q9, q10, q11, q12, KEY_CONTACTID, KEY_CONTACTID
-						+ id1 + id2, id3, id4, id5, id6, id7, id8, id9, id10,
-				id11, id12);
+				q5, q6, q7, q8, q9, q10, q11, q12, id1, id2, id3, id4, id5, id6,
+				id7, id8, id9, id10, id11, id12);
 		// insertOrThrow returns the new row id and throws SQLException on failure instead of
 		// returning -1.
 		return database.insertOrThrow(DATABASE_TABLE, null, initialValues);
@@ -274,8 +273,9 @@ public class DbAdapter {
 		}
 
 		/**
-		 * Closes the helper first, so the next getWritableDatabase call reopens the file. Returns
-		 * true only when a file exists at dbPath.
+		 * Closes the helper first, then copies the file at dbPath over DB_FILEPATH, so the next
+		 * getWritableDatabase call reopens the copy. Returns true only when a file exists at
+		 * dbPath.
 		 */
 		public boolean importDatabase(String dbPath) throws IOException {
 
@@ -287,6 +287,8 @@ public class DbAdapter {
 			File oldDb = new File(DB_FILEPATH);
 
 			if (newDb.exists()) {
+				FileUtils.copyFile(new FileInputStream(newDb), new FileOutputStream(oldDb));
+				getWritableDatabase().close();
 				return true;
 			}
 			return false;

@@ -218,7 +218,7 @@ public class DbAdapterMprime {
 						null, null, null, null);
 	}
 
-	private static class DatabaseHelper extends SQLiteOpenHelper {
+	static class DatabaseHelper extends SQLiteOpenHelper {
 
 		/**
 		 * Every column has TEXT affinity, so prices and amounts come back as strings and callers

@@ -27,6 +27,8 @@ public class DelMyMP extends AppCompatActivity {
     DbAdapterMprime dbMprime;
     private Cursor contactCursor;
     ArrayList<String> myarray;
+    // righe[p-1] is the cursor row of spinner position p
+    final ArrayList<Integer> righe = new ArrayList<>();
 
     long CONTACT_ID;
     String NAME_MP;
@@ -60,15 +62,16 @@ public class DelMyMP extends AppCompatActivity {
         myarray = new ArrayList<>();
         // Index 0 holds a header entry. The selection listener ignores position 0.
         myarray.add("Le mie Mat.Prime");
-        for (int i = 0; i <= contactCursor.getCount() ; i++) {
+        for (int i = 0; i < contactCursor.getCount() ; i++) {
             // Column 14 set to "1" decides whether a row is listed. Column 1 supplies the text
             // shown.
             contactFlag=contactCursor.getString(14);
             if(contactFlag.contentEquals("1")) {
                 String name=contactCursor.getString(1);
                 myarray.add(name);
-                contactCursor.moveToNext();
+                righe.add(contactCursor.getPosition());
             }
+            contactCursor.moveToNext();
         }
         final ArrayAdapter myadapter = new ArrayAdapter (this,R.layout.support_simple_spinner_dropdown_item,myarray);
         myadapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -83,9 +86,9 @@ public class DelMyMP extends AppCompatActivity {
                 // la posizione 0 e' l'intestazione del menu
                 if (position != 0) {
                     contactCursor.moveToFirst();
-                    // The spinner header shifts every item by one. For example, position 3 becomes
-                    // moveToFirst() then move(2), which lands on the third cursor row.
-                    contactCursor.move(position-1);
+                    // The spinner header shifts every item by one: position p lands on the
+                    // cursor row kept in righe at p-1.
+                    contactCursor.move(righe.get(position-1));
                     // The id, name and usage count are kept in fields here. The dialog and the
                     // toasts read them later, so NAME_MP still holds the deleted name when the
                     // toast shows.
@@ -144,13 +147,15 @@ public class DelMyMP extends AppCompatActivity {
                                         // After a reload, position 0 is still a header, just with
                                         // different text.
                                         myarray.add("MATERIE PRIME");
+                                        righe.clear();
                                         for (int i = 1; i <= contactCursor.getCount(); i++) {
                                             contactFlag = contactCursor.getString(14);
                                             if (contactFlag.contentEquals("1")) {
                                                 String name = contactCursor.getString(1);
                                                 myarray.add(name);
-                                                contactCursor.moveToNext();
+                                                righe.add(contactCursor.getPosition());
                                             }
+                                            contactCursor.moveToNext();
                                         }
                                         dbMprime.close();
                                         // myarray is the adapter's own list and was changed in

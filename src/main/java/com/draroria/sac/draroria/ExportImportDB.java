@@ -18,7 +18,8 @@ import java.io.OutputStream;
 
 /**
  * Two-button screen. Export copies both app databases to the external storage root as
- * db_mPrime_copy and db_ricette_copy. Import asks for confirmation in a dialog.
+ * db_mPrime_copy and db_ricette_copy. Import asks for confirmation in a dialog, then copies them
+ * back in place of the app's databases.
  */
 public class ExportImportDB extends AppCompatActivity{
 
@@ -126,7 +127,17 @@ public class ExportImportDB extends AppCompatActivity{
                         String outFileNameRicette = String.valueOf(Environment.getExternalStorageDirectory()+"/db_ricette_copy");
 
                         dialogImport.dismiss();
-                        Toast.makeText(ExportImportDB.this, "Importazione  OK", Toast.LENGTH_SHORT).show();
+                        // The copies replace the app's own database files.
+                        try {
+                            DbAdapter.DatabaseHelper.DB_FILEPATH = getDatabasePath("db_ricette").getPath();
+                            if (!(new DbAdapterMprime.DatabaseHelper(ExportImportDB.this).importDatabase(outFileNameMprime, getDatabasePath("db_mPrime").getPath())
+                                    && new DbAdapter.DatabaseHelper(ExportImportDB.this).importDatabase(outFileNameRicette))) {
+                                throw new IOException("copia del Database mancante");
+                            }
+                            Toast.makeText(ExportImportDB.this, "Importazione  OK", Toast.LENGTH_SHORT).show();
+                        } catch (IOException e) {
+                            Toast.makeText(ExportImportDB.this, "import Database fallito", Toast.LENGTH_SHORT).show();
+                        }
 
                         dialogImport.dismiss();
                         }

@@ -387,7 +387,12 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent1=new Intent();
                 intent1.setClass(this, DistintaBase.class);
                 startActivity(intent1);
+                return true;
             case (R.id.consenso_ads):
+                displayConsentForm();
+                return true;
+            case (R.id.export_import_db):
+                startActivity(new Intent(this, ExportImportDB.class));
                 return true;
 
             case (R.id.noteOperative):

@@ -82,9 +82,11 @@ public class varMyMP extends AppCompatActivity{
         // Index 0 is a header entry, not a table row. The selection listener skips it and shifts
         // every other position by one.
         list.add("MATERIE PRIME");
+        // righe[p-1] is the cursor row of spinner position p
+        final ArrayList<Integer> righe = new ArrayList<Integer>();
 
         // Runs once per cursor row. A name is added only when column 14 of the current row reads
-        // "1", and the cursor advances only after such a row has been added.
+        // "1", and its cursor row is kept in righe.
         for (int z = 1; z <= c.getCount(); z++) {
             LIBERO1   = c.getString(14);
 
@@ -92,8 +94,9 @@ public class varMyMP extends AppCompatActivity{
             // makes a row appear in the list.
             if (LIBERO1.contentEquals("1")) {
                 list.add(c.getString(1));
-                c.moveToNext();
+                righe.add(c.getPosition());
             }
+            c.moveToNext();
             // AFFIDO i valori della lista agl adapter mipermette di creare il senza di MMPP
             myadapter = new ArrayAdapter<String>(this,androidx.appcompat.R.layout.support_simple_spinner_dropdown_item ,list);
             myadapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -108,11 +111,9 @@ public class varMyMP extends AppCompatActivity{
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
-                        // Position 0 is the "MATERIE PRIME" header, so the cursor row is position
-                        // minus one. For example, position 3 goes to the first row and then moves
-                        // 2 more, landing on row index 2. This assumes the list entries follow
-                        // cursor order one to one.
-                        int stepCursor = position -1;
+                        // Position 0 is the "MATERIE PRIME" header, so position p lists the
+                        // cursor row kept in righe at p-1.
+                        int stepCursor = righe.get(position -1);
                         // move() is relative to the current position, so the cursor is first reset
                         // to row 0. Without this, repeated selections would add up their offsets.
                         c.moveToFirst();
