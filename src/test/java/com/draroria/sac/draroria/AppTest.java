@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user does: from the launcher, through the intents that the screens send. */
@@ -91,5 +93,71 @@ public abstract class AppTest {
         View riga = lista.getAdapter().getView(p, null, lista);
         lista.performItemClick(riga, p, lista.getItemIdAtPosition(p));
         idle();
+    }
+
+    /** Opens a screen from a button of {@code from}. */
+    static <T extends Activity> T premi(Activity from, int bottone, Class<T> cls) {
+        from.findViewById(bottone).performClick();
+        return apri(from, cls);
+    }
+
+    /** Adds a raw material through Materie prime > Nuova materia prima. */
+    static void nuovaMateriaPrima(MainActivity main, String nome, String zuccheri) {
+        insMyMP ins = premi(premi(main, R.id.bt_insMprime, MenuGestMatPrime.class), R.id.ins, insMyMP.class);
+        ins.findViewById(R.id.bt_nomeMp).performClick();
+        scrivi(R.id.editTitolo, nome, R.id.okTitolo);
+        ins.findViewById(R.id.bt_zucc).performClick();
+        scrivi(R.id.editTitolo, zuccheri, R.id.okTitolo);
+        ins.findViewById(R.id.bt_salva_mp).performClick();
+    }
+
+    /** Sets a raw material's price through Materie prime > Prezzi. */
+    static PrezziMp prezzo(MainActivity main, String nome, String prezzo) {
+        PrezziMp prezzi = premi(premi(main, R.id.bt_insMprime, MenuGestMatPrime.class), R.id.prezziMprime, PrezziMp.class);
+        ListView lista = prezzi.findViewById(R.id.listino);
+        for (int p = 0; p < lista.getCount(); p++) {
+            if (((ArticleInfo) lista.getItemAtPosition(p)).getArticolo().equals(nome)) {
+                clicca(lista, p);
+                scrivi(R.id.editPrezzo, prezzo, R.id.okPrezzo);
+                return prezzi;
+            }
+        }
+        throw new AssertionError(nome + " not listed");
+    }
+
+    /** Composes a recipe in Bilanciamento from name/grams pairs and saves it. */
+    static Bilanciamento ricetta(MainActivity main, String nome, String... ingredienti) {
+        Bilanciamento bil = premi(main, R.id.bt_bil, Bilanciamento.class);
+        bil.findViewById(R.id.bt_nomeRic).performClick();
+        scrivi(R.id.editTitolo, nome, R.id.okTitolo);
+        aggiungi(bil, ingredienti);
+        bil.findViewById(R.id.bt_salva_ric).performClick();
+        return bil;
+    }
+
+    static void aggiungi(Bilanciamento bil, String... ingredienti) {
+        for (int i = 0; i < ingredienti.length; i += 2) {
+            scegli(bil.findViewById(R.id.spin_mp), ingredienti[i]);
+            scrivi(R.id.editTitolo, ingredienti[i + 1], R.id.okTitolo);
+        }
+    }
+
+    /** The db_mPrime row of a raw material, or null. */
+    static String[] materiaPrima(String nome) {
+        DbAdapterMprime db = new DbAdapterMprime(RuntimeEnvironment.getApplication());
+        db.open();
+        Cursor c = db.fetchAllContacts();
+        String[] riga = null;
+        while (c.moveToNext()) {
+            if (c.getString(1).equals(nome)) {
+                riga = new String[c.getColumnCount()];
+                for (int k = 0; k < riga.length; k++) {
+                    riga[k] = c.getString(k);
+                }
+            }
+        }
+        c.close();
+        db.close();
+        return riga;
     }
 }
