@@ -62,9 +62,14 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Types into the latest dialog's field and presses its button. */
+    /** Types into the field of the latest open dialog that has it and presses its button. */
     static void scrivi(int campo, String testo, int bottone) {
-        Dialog d = dialogo();
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(campo) != null) {
+                d = shown;
+            }
+        }
         ((EditText) d.findViewById(campo)).setText(testo);
         d.findViewById(bottone).performClick();
         idle();
