@@ -17,12 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
+import forecast.ForecastServer;
+
 /**
- * Starts the app as Android's launcher does (README: mvn test -Dtest=StartApp), saves the home
- * screen as target/home.png and prints the texts on screen. Not a test: its name keeps it out of
- * the test run.
+ * Starts the app as Android's launcher does (README: mvn test -Dtest=StartApp), with the forecast
+ * stand-in of stubs/ as the JVM's HTTP proxy, saves the home screen as target/home.png and prints
+ * the texts on screen. Not a test: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,9 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        int port = ForecastServer.start(0, new File("stubs/forecast")).getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());

@@ -88,7 +88,8 @@ public abstract class Chart<T extends ChartData> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(28f);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(18f);
         if (data == null) {
             paint.setColor(Color.BLACK);
             canvas.drawText(noDataText, MARGIN, getHeight() / 2f, paint);
@@ -100,28 +101,30 @@ public abstract class Chart<T extends ChartData> extends View {
             drawDataSet(canvas, set);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(set.getValueTextColor());
-            paint.setTextSize(set.getValueTextSize() * 2);
+            paint.setTextSize(set.getValueTextSize() * 1.5f);
+            paint.setTextAlign(Paint.Align.CENTER);
             for (Entry e : set.getEntries()) {
                 String text = set.getValueFormatter() == null ? String.valueOf(e.getVal())
                         : set.getValueFormatter().getFormattedValue(e.getVal(), e, s, viewPortHandler);
-                canvas.drawText(text, slotLeft(e.getXIndex()), yOf(e.getVal()) - 8, paint);
+                canvas.drawText(text, slotCenter(e.getXIndex()), yOf(e.getVal()) - 8, paint);
             }
         }
-        paint.setTextSize(24f);
+        paint.setTextSize(14f);
         paint.setColor(Color.BLACK);
         List<String> xVals = data.getXVals();
         for (int i = 0; i < xVals.size() && xVals.size() <= 12; i++) {
-            canvas.drawText(xVals.get(i), slotLeft(i), getHeight() - MARGIN + 28, paint);
+            canvas.drawText(xVals.get(i), slotCenter(i), getHeight() - MARGIN * 2 + 18, paint);
         }
+        paint.setTextAlign(Paint.Align.LEFT);
         for (LimitLine line : axisLeft.getLimitLines()) {
             paint.setColor(line.getLineColor());
             paint.setStrokeWidth(line.getLineWidth());
             canvas.drawLine(MARGIN, yOf(line.getLimit()), getWidth() - MARGIN, yOf(line.getLimit()), paint);
-            paint.setTextSize(line.getTextSize() * 2);
+            paint.setTextSize(line.getTextSize());
             canvas.drawText(line.getLabel(), MARGIN, yOf(line.getLimit()) - 6, paint);
         }
         paint.setColor(Color.BLACK);
-        paint.setTextSize(24f);
+        paint.setTextSize(16f);
         canvas.drawText(description, getWidth() - MARGIN - paint.measureText(description), MARGIN - 10, paint);
         if (legend.isEnabled() && !data.getDataSets().isEmpty()) {
             canvas.drawText(data.getDataSets().get(0).getLabel(), MARGIN, getHeight() - 6, paint);
@@ -161,6 +164,10 @@ public abstract class Chart<T extends ChartData> extends View {
 
     protected float slotLeft(int xIndex) {
         return MARGIN + xIndex * slotWidth();
+    }
+
+    protected float slotCenter(int xIndex) {
+        return slotLeft(xIndex) + slotWidth() / 2;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LineChart extends Chart<LineData> {
         Path path = new Path();
         for (int i = 0; i < line.getEntries().size(); i++) {
             Entry e = line.getEntries().get(i);
-            float x = slotLeft(e.getXIndex()) + slotWidth() / 2;
+            float x = slotCenter(e.getXIndex());
             if (i == 0) {
                 path.moveTo(x, yOf(e.getVal()));
             } else {
@@ -36,20 +36,20 @@ public class LineChart extends Chart<LineData> {
         }
         if (line.getFillColorWithAlpha() != 0 && !line.getEntries().isEmpty()) {
             Path fill = new Path(path);
-            fill.lineTo(slotLeft(line.getEntries().get(line.getEntries().size() - 1).getXIndex()) + slotWidth() / 2, yOf(0));
-            fill.lineTo(slotLeft(line.getEntries().get(0).getXIndex()) + slotWidth() / 2, yOf(0));
+            fill.lineTo(slotCenter(line.getEntries().get(line.getEntries().size() - 1).getXIndex()), yOf(0));
+            fill.lineTo(slotCenter(line.getEntries().get(0).getXIndex()), yOf(0));
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(line.getFillColorWithAlpha());
             canvas.drawPath(fill, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(line.getLineWidth() * 2);
+        paint.setStrokeWidth(line.getLineWidth());
         paint.setColor(line.getColor(0));
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(line.getCircleColor());
         for (Entry e : line.getEntries()) {
-            canvas.drawCircle(slotLeft(e.getXIndex()) + slotWidth() / 2, yOf(e.getVal()), line.getCircleRadius() * 2, paint);
+            canvas.drawCircle(slotCenter(e.getXIndex()), yOf(e.getVal()), line.getCircleRadius(), paint);
         }
     }
 }
