@@ -4,21 +4,8 @@
  */
 package com.github.mikephil.charting.highlight;
 
-/** The touched x index and data set. */
+/** The touched x index and data set, handed to OnChartValueSelectedListener. */
 public class Highlight {
-    private final int xIndex;
-    private final int dataSetIndex;
-
     public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }
