@@ -127,10 +127,11 @@ public class ExportImportDB extends AppCompatActivity{
                         String outFileNameRicette = String.valueOf(Environment.getExternalStorageDirectory()+"/db_ricette_copy");
 
                         dialogImport.dismiss();
-                        // The copies replace the app's own database files.
+                        // The copies replace the app's own database files, and only when both exist.
                         try {
                             DbAdapter.DatabaseHelper.DB_FILEPATH = getDatabasePath("db_ricette").getPath();
-                            if (!(new DbAdapterMprime.DatabaseHelper(ExportImportDB.this).importDatabase(outFileNameMprime, getDatabasePath("db_mPrime").getPath())
+                            if (!(new File(outFileNameMprime).exists() && new File(outFileNameRicette).exists()
+                                    && new DbAdapterMprime.DatabaseHelper(ExportImportDB.this).importDatabase(outFileNameMprime, getDatabasePath("db_mPrime").getPath())
                                     && new DbAdapter.DatabaseHelper(ExportImportDB.this).importDatabase(outFileNameRicette))) {
                                 throw new IOException("copia del Database mancante");
                             }

@@ -132,10 +132,10 @@ public class varMyMP extends AppCompatActivity{
                         ALTRISOLIDI=c.getString(11);
                         POD =c.getString(12);
                         PAC =c.getString(13);
-                        // These two flags are reset on every selection and sent unchanged to
-                        // updateMatPrima.
+                        // LIBERO1 is set to "1" on every selection; LIBERO2, the usage count, keeps
+                        // the chosen row's stored value. Both go unchanged to updateMatPrima.
                         LIBERO1 ="1";
-                        LIBERO2 = "0";
+                        LIBERO2 = c.getString(15);
                         //riempio le caselle con valori da cursore
 
                         TextView n_mp= (TextView) findViewById(R.id.nome_mp);
@@ -196,7 +196,7 @@ public class varMyMP extends AppCompatActivity{
 
                 dbMprime.open();
                 // Writes every field held in memory, including those not edited. LIBERO1 and
-                // LIBERO2 carry the values set at selection time.
+                // LIBERO2 carry the values set at selection time, so the usage count is kept.
                 dbMprime.updateMatPrima(CONTACT_ID,NAME_MP,DT_VAR,
                         PREZZODICARICO,PREZZOPRECEDENTE,
                         ZUCCHERI,

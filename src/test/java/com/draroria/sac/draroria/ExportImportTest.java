@@ -65,14 +65,21 @@ public class ExportImportTest extends AppTest {
     }
 
     @Test
-    public void noAbandonsAndAMissingCopyFails() {
+    public void noAbandonsAndAMissingCopyFailsWithoutChangingAnything() {
         MainActivity main = avvia();
-        ricetta(main, "Sorbetto", "Acqua", "500");
         ExportImportDB db = apriExportImport(main);
+        db.findViewById(R.id.export_db).performClick();
+        dialogo().findViewById(R.id.textViewOk).performClick();
+        assertEquals("export Database fallito", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "db_mPrime_copy").isFile());
+        nuovaMateriaPrima(main, "Mango", "20");
+        ricetta(main, "Sorbetto", "Acqua", "500");
         db.findViewById(R.id.import_db).performClick();
         dialogo().findViewById(R.id.textViewOk).performClick();
         assertEquals("import Database fallito", ShadowToast.getTextOfLatestToast());
         assertEquals("Sorbetto;", ricette());
+        assertEquals("20.0", materiaPrima("Mango")[5]);
+        assertEquals("1", materiaPrima("Acqua")[15]);
 
         db.findViewById(R.id.export_db).performClick();
         dialogo().findViewById(R.id.textViewnoOk).performClick();

@@ -82,10 +82,11 @@ public class MateriePrimeTest extends AppTest {
     }
 
     @Test
-    public void changeLoadsTheChosenRawMaterialAndSavesIt() {
+    public void changeLoadsTheChosenRawMaterialAndSavesItKeepingItsUsageCount() {
         MainActivity main = avvia();
         nuovaMateriaPrima(main, "Mango", "20");
         nuovaMateriaPrima(main, "Zenzero", "5");
+        ricetta(main, "Sorbetto", "Mango", "100");
         varMyMP var = premi(premi(main, R.id.bt_insMprime, MenuGestMatPrime.class), R.id.var, varMyMP.class);
         var.findViewById(R.id.bt_zucc).performClick();
         assertEquals("Seleziona Mat.Prima da elenco", ShadowToast.getTextOfLatestToast());
@@ -106,11 +107,19 @@ public class MateriePrimeTest extends AppTest {
         assertEquals("10.0", mango[6]);
         assertEquals("70.0", mango[9]);
         assertEquals("30.0", mango[10]);
+        assertEquals("1", mango[15]);
         assertEquals("5.0", materiaPrima("Zenzero")[5]);
 
         scegli(spinner, "Zenzero");
         assertEquals("Zenzero", testo(var, R.id.nome_mp));
         assertEquals("5.0", testo(var, R.id.zucc));
+
+        DelMyMP del = premi(premi(main, R.id.bt_insMprime, MenuGestMatPrime.class), R.id.del, DelMyMP.class);
+        scegli(del.findViewById(R.id.spin_elimina), "Mango");
+        del.findViewById(R.id.bt_eliminaMp).performClick();
+        dialogo().findViewById(R.id.textViewOk).performClick();
+        assertEquals("Mango non può essere eliminata-Usata ancora in 1 occorrenze nelle ricette", ShadowToast.getTextOfLatestToast());
+        assertNotNull(materiaPrima("Mango"));
     }
 
     @Test
