@@ -125,7 +125,7 @@ public class CodiciPaeseIso {
         codPaese.put("Isole Cook", "CK");
         codPaese.put("Isole Falkland", "FK");
         codPaese.put("Isole Faroe", "FO");
-        codPaese.put("Isole Marshall", "\tMH");
+        codPaese.put("Isole Marshall", "MH");
         codPaese.put("Isole Marianne Settentrionali", "MP");
         codPaese.put("Isole Minori degli Stati Uniti d'America", "UM");
         codPaese.put("Isola Norfolk", "NF");
@@ -213,7 +213,7 @@ public class CodiciPaeseIso {
         codPaese.put("Sant'Elena", "SH");
         codPaese.put("Santa Lucia", "LC");
         codPaese.put("Sao Tome e Principe", "ST");
-        codPaese.put("Senegal\t", "SN");
+        codPaese.put("Senegal", "SN");
         codPaese.put("Kosovo", "XK");
         codPaese.put("Seychelles", "SC");
         codPaese.put("Sierra Leone", "SL");
@@ -253,13 +253,13 @@ public class CodiciPaeseIso {
         codPaese.put("Ucraina", "UA");
         codPaese.put("Uganda", "UG");
         codPaese.put("Ungheria", "HU");
-        codPaese.put("Uruguay\t", "UY");
-        codPaese.put("Uzbekistan\t", "UZ");
+        codPaese.put("Uruguay", "UY");
+        codPaese.put("Uzbekistan", "UZ");
         codPaese.put("Vanuatu", "VU");
         codPaese.put("Venezuela", "VE");
         codPaese.put("Vietnam", "VN");
         codPaese.put("Wallis e Futuna", "WF");
-        codPaese.put("Yemen\t", "YE");
+        codPaese.put("Yemen", "YE");
         codPaese.put("Zambia", "ZM");
         codPaese.put("Zimbabwe", "ZW");
         codPaese.put("Serbia", "RS");

@@ -277,7 +277,7 @@ public class DbAdapterMprime {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS contact");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_MP);
 			onCreate(db);
 			try {
 				db.execSQL(DATABASE_CREATE);

@@ -44,6 +44,13 @@ public class DelMyMP extends AppCompatActivity {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        // the cursor read by the listeners lives as long as the screen
+        contactCursor.close();
+        super.onDestroy();
+    }
     Cursor cursor;
     //variabili per AdMob
     private InterstitialAd mInterstitialAd;
@@ -140,6 +147,7 @@ public class DelMyMP extends AppCompatActivity {
                                         //---------------------------------------------------------------
 
                                         dbMprime.open();
+                                        contactCursor.close();
                                         contactCursor = dbMprime.fetchAllContacts();
                                         contactCursor.moveToFirst();
 

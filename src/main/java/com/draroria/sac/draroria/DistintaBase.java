@@ -67,6 +67,7 @@ public class DistintaBase extends AppCompatActivity {
             } while (mCursor.moveToNext());
         }
         contextMprime.close();
+        mCursor.close();
         // calcolaPrezzo uses this count as its loop bound, so it is taken only after every pair
         // has been added.
         lengtArrayMprime = arrayMprime.size();
@@ -450,7 +451,8 @@ public class DistintaBase extends AppCompatActivity {
                 // Summed from zero in the same order as in caloloPrezzoRicetta, so it equals the
                 // cost shown in the list, here formatted to two decimals.
                 double costoTotRicetta = prezzoq12;
-                if((dqn1+dqn2+dqn3+dqn4+dqn5+dqn6+dqn7+dqn8+dqn9+dqn10+dqn11+dqn12)==0){
+                // Not above 0 also catches the NaN shares of a recipe whose quantities are all 0.
+                if(!((dqn1+dqn2+dqn3+dqn4+dqn5+dqn6+dqn7+dqn8+dqn9+dqn10+dqn11+dqn12)>0)){
                     tvtotcosto.setTextColor(Color.RED);
                 }else{
                     tvtotcosto.setTextColor(Color.BLUE);
@@ -505,6 +507,7 @@ public class DistintaBase extends AppCompatActivity {
         }
         context.close();
         mCursor1.moveToFirst();
+        mCursor1.close();
         return listCost;
 
     }

@@ -171,20 +171,20 @@ public class ExportImportDB extends AppCompatActivity{
        inFileNameMprime= getDatabasePath("db_mPrime").getPath();
 
         File dbMprimeIntern = new File(inFileNameMprime);
-        FileInputStream fis = new FileInputStream(dbMprimeIntern);
         String outFileNameMprime = String.valueOf(Environment.getExternalStorageDirectory()+"/db_mPrime_copy");
 
-        OutputStream outMprime = new FileOutputStream(outFileNameMprime);
-        byte[] buffer = new byte[1024];
-        int len;
-        // read returns -1 at end of file. With a non-empty buffer a FileInputStream returns 0 only
-        // at the end, so stopping on 0 as well loses no data.
-        while((len = fis.read(buffer)) > 0){
-            outMprime.write(buffer, 0, len);
+        // both streams are closed whether the copy ends or fails
+        try (FileInputStream fis = new FileInputStream(dbMprimeIntern);
+             OutputStream outMprime = new FileOutputStream(outFileNameMprime)) {
+            byte[] buffer = new byte[1024];
+            int len;
+            // read returns -1 at end of file. With a non-empty buffer a FileInputStream returns 0 only
+            // at the end, so stopping on 0 as well loses no data.
+            while((len = fis.read(buffer)) > 0){
+                outMprime.write(buffer, 0, len);
+            }
+            outMprime.flush();
         }
-        outMprime.flush();
-        outMprime.close();
-        fis.close();
 
 
     }
@@ -196,18 +196,17 @@ public class ExportImportDB extends AppCompatActivity{
 
          inFileNameRicette = getDatabasePath("db_ricette").getPath();
         File dbRicetteIntern = new File(inFileNameRicette);
-        FileInputStream fisR = new FileInputStream(dbRicetteIntern);
         String outFileNameRicette = Environment.getExternalStorageDirectory()+ "/db_ricette_copy";
 
-        OutputStream outRicette = new FileOutputStream(outFileNameRicette);
-        byte[] bufferR = new byte[1024];
-        int lenR;
-        while((lenR = fisR.read(bufferR)) > 0){
-            outRicette.write(bufferR, 0, lenR);
+        try (FileInputStream fisR = new FileInputStream(dbRicetteIntern);
+             OutputStream outRicette = new FileOutputStream(outFileNameRicette)) {
+            byte[] bufferR = new byte[1024];
+            int lenR;
+            while((lenR = fisR.read(bufferR)) > 0){
+                outRicette.write(bufferR, 0, lenR);
+            }
+            outRicette.flush();
         }
-        outRicette.flush();
-        outRicette.close();
-        fisR.close();
     }
 
 

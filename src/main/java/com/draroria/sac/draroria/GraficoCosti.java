@@ -81,9 +81,9 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         arraySoglia = new ArrayList<>();
 
         // getPreferences stores data private to this activity. When no threshold was ever saved,
-        // the default 0 replaces the field initialiser 2.9.
+        // the field initialiser 2.9 is kept.
         pref = getPreferences(0);
-        valoreSoglia = pref.getFloat("VALORESOGLIA",0);       //recupero il valore della soglia impostato da utente all'interno del programma
+        valoreSoglia = pref.getFloat("VALORESOGLIA",(float) valoreSoglia);       //recupero il valore della soglia impostato da utente all'interno del programma
 
 
 
@@ -102,6 +102,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         }
         // chiudo il database materie prime
         dbMprime.close();
+        cursorMprime.close();
         lengtArrayMprime = arrayMprime.size();
         DbAdapter dbAdapter = new DbAdapter(this);
         dbAdapter.open();
@@ -131,6 +132,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         }
         dbAdapter.close();
         cursor.moveToFirst();
+        cursor.close();
         // costo totale delle ricette
         for (int i = 0; i < numRicette; i++) {
             costoTotRicette = costoTotRicette + vettore[i];
@@ -230,12 +232,16 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
             @Override
             public void onClick(View v) {
                 String testoSoglia = editSog.getText().toString();
-                // Empty input leaves the threshold unchanged, but it is still saved and the chart
-                // still restarts. Non-numeric text makes parseDouble throw.
+                // Empty or non-numeric input leaves the threshold unchanged, but it is still saved
+                // and the chart still restarts. A decimal comma reads as a point.
                 if (testoSoglia.contentEquals("")) {
                  Toast.makeText(getApplicationContext(), "Inserisci un valore", Toast.LENGTH_SHORT).show();
                } else {
-                    valoreSoglia = Double.parseDouble(testoSoglia);
+                    try {
+                        valoreSoglia = Double.parseDouble(testoSoglia.replace(',', '.'));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Inserisci un valore", Toast.LENGTH_SHORT).show();
+                    }
                    }
                 editSoglia.dismiss();
 
@@ -354,9 +360,8 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
 
 
 
-        // 0 also means "not set yet". The first recipe seeds the minimum, and a minimum of 0 is
-        // replaced by the next recipe's cost.
-        if (costoMin == 0) {
+        // The first recipe seeds the minimum, whatever its cost, even 0.
+        if (cursor.isFirst()) {
             costoMin = costoRicetta;
 
              nomeRicMin = nomeRicetta;
@@ -368,7 +373,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
             valRicMin = costoMin;
         }
 
-        // Same seeding rule as the minimum, using 0 as "not set yet".
+        // 0 means "not set yet": costs are never below 0, so the first recipe seeds the maximum.
         if (costoMax == 0) {
             costoMax = costoRicetta;
 

@@ -1,5 +1,6 @@
 package com.draroria.sac.draroria;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
     public class LeggiCapitolo{
@@ -14,16 +15,20 @@ import java.io.InputStream;
     }
 
     /**
-     * The buffer is sized from available() and filled by one read call. The text is decoded with
-     * the platform default charset. Any exception replaces the text with an error message.
+     * The buffer is sized from available() and refilled by read until the end of the stream. The
+     * text is decoded with the platform default charset. Any exception replaces the text with an
+     * error message.
      */
     public LeggiCapitolo(InputStream ins){
 
         try {
             int size=ins.available();
-            byte[] buffer= new byte[size];
-            ins.read(buffer);
-            result=new String(buffer);
+            byte[] buffer= new byte[Math.max(size, 1024)];
+            ByteArrayOutputStream letto = new ByteArrayOutputStream();
+            for (int n; (n = ins.read(buffer)) != -1; ) {
+                letto.write(buffer, 0, n);
+            }
+            result=letto.toString();
 
         }catch (Exception e) {
             result="Errore: non posso leggere il file";

@@ -137,6 +137,7 @@ public class ListaRicette extends AppCompatActivity {
 						my_db.open();
 						// The cursor is re-queried after the delete so its rows stay aligned with
 						// the list once the same position is removed from the array below.
+						cursor.close();
 						cursor = my_db.fetchAllContacts();
 						cursor.moveToFirst();
 						setTitle("N°Ricette: " + cursor.getCount());
@@ -156,6 +157,7 @@ public class ListaRicette extends AppCompatActivity {
 							idtemp = Long.parseLong(String.valueOf(ids.get(x)));//id
 							if (idtemp != 0) {                      //solo se <> 0
 								//importo mprime>libero2
+								resultSet.close();
 								resultSet = dbMprime.fetchContact(idtemp);//mPrime dati_ingrediente   con quell'id
 								resultSet.moveToFirst();
 								// Column 15 of the mprime row holds the usage count as text; each
@@ -175,8 +177,9 @@ public class ListaRicette extends AppCompatActivity {
 						//-----------------------------------------------------------------------------------------
 						Toast.makeText(getApplicationContext(), "Ricetta Cancellata", Toast.LENGTH_SHORT).show();
 						// The adapter was built on this same list, so removing the entry and
-						// invalidating the views drops the row without rebuilding the adapter.
+						// notifying the adapter drops the row without rebuilding the adapter.
 						array.remove(position);
+						((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
 						listView.invalidateViews();
 						listView.refreshDrawableState();
 						dialog1.dismiss();
@@ -241,6 +244,7 @@ public class ListaRicette extends AppCompatActivity {
 				my_db.open();
 				// The query is repeated on every short click so that deleted recipes are not
 				// shown. moveToPosition relies on the query order matching the list.
+				cursor.close();
 				cursor = my_db.fetchAllContacts();
 				cursor.moveToFirst();
 				cursor.moveToPosition(position);
@@ -351,11 +355,13 @@ public class ListaRicette extends AppCompatActivity {
 			renderer = new PdfRenderer(getSeekableFileDescriptor());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		final int pageCount = renderer.getPageCount();
-		// Every page renders into the same mBitmap, so each page overwrites the previous one.
+		// Every page renders into a new mBitmap of its size, so mBitmap ends with the last page.
 		for (int i = 0; i < pageCount; i++) {
 			PdfRenderer.Page page = renderer.openPage(i);
+			mBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
 			try {
 				page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 				page.close();
@@ -381,11 +387,10 @@ public class ListaRicette extends AppCompatActivity {
 	}
 
 	 void stringtopdf(String testo) {
-		Environment.getExternalStorageDirectory().toString();
-		File dir = new File(testo,"pdf");
+		File dir = new File(Environment.getExternalStorageDirectory().toString(),"pdf");
 		File file = new File(dir,"pdf");
 		if(!file.exists())
-			file.mkdir();
+			file.mkdirs();
 		try {
 			File myFile = new File(file,"ricette"+".pdf");
 			myFile.createNewFile();
@@ -410,6 +415,7 @@ public class ListaRicette extends AppCompatActivity {
                  // writeTo needs the page finished first, and close must come after writeTo.
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) myPdfDocument.writeTo(fOut);
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) myPdfDocument.close();
+                 fOut.close();
 		} catch (IOException e) {
 			Log.i("error", e.getLocalizedMessage());
 		}

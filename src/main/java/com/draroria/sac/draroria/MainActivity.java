@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
             dbMprime.close();
         }
+        c.close();
 
         String vero= "no";
         SharedPreferences prefs = getSharedPreferences("BUGPLUTO", MODE_PRIVATE);
@@ -428,6 +429,8 @@ public class MainActivity extends AppCompatActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -67,8 +67,8 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
     /**
      * Every forecast array has dim slots, and the parse loop reads exactly dim entries. At the
      * API's 3-hour step, 40 slots span 5 days. If "list" has fewer entries, getJSONObject throws
-     * at the first missing index. The catch below then leaves the remaining slots at 0, or null
-     * for the String arrays.
+     * at the first missing index. The catch below then shows "non disponibile" and fills no view,
+     * and the remaining slots stay at 0, or null for the String arrays.
      */
     int dim = 40;
     double[] temp = new double[dim];
@@ -85,6 +85,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
     String[] ora = new String[dim];
     String city;
     String country;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -121,16 +122,16 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
             sigla = sigla;
         else sigla = tempPref;
 
-        // units=metric gives temperatures in °C. The city and code go into q unencoded, and
-        // KEY_METEO is sent as appid.
-        String url = "http://api.openweathermap.org/data/2.5/forecast?q=" + cit + "," + sigla + "&lang=" + sigla + "&units=metric&appid=" + KEY_METEO;
+        // units=metric gives temperatures in °C. The city is encoded for the query, and KEY_METEO
+        // is sent as appid over https.
+        String url = "https://api.openweathermap.org/data/2.5/forecast?q=" + Uri.encode(cit) + "," + sigla + "&lang=" + sigla + "&units=metric&appid=" + KEY_METEO;
         // Volley delivers onResponse on the main thread, so the views below can be set directly.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
-                // Any missing key or bad value stops parsing at that point. The views below are
-                // still filled from whatever slots were set, so city or country may still be null.
+                // Any missing key or bad value stops parsing at that point, and the forecast is
+                // then not available: no view is filled.
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
                     JSONObject jOb = response.getJSONObject("city");//citta' e paese
@@ -174,6 +175,8 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(Previsioni_pioggia.this, "non disponibile", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 //controllo di avere catturato i dati
@@ -212,11 +215,18 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
 
 
     }   //fine della onCreate
+
+    @Override
+    protected void onDestroy() {
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
 
 
@@ -382,6 +392,10 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
             case R.id.grafMeteo5gg: {
                 // The chart layout replaces the forecast layout. setData reads the arrays as left
                 // by the last response, so all dim slots must hold values.
+                if (dt[dim - 1] == null) {
+                    Toast.makeText(Previsioni_pioggia.this, "non disponibile", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
                 setContentView(R.layout.layout_graf_meteo);
                 setData();
                 // break falls through to the superclass, unlike the country case, which returns
@@ -415,8 +429,8 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         set1 = new LineDataSet(yVals1, "Temperature prossimi 5 gioni");
         set1.setFillAlpha(110);
         set1.setFillColor(Color.CYAN);
-        set1.setColor(R.color.Blue);
-        set1.setCircleColor(R.color.Bisque);
+        set1.setColor(getResources().getColor(R.color.Blue));
+        set1.setCircleColor(getResources().getColor(R.color.Bisque));
         set1.setLineWidth(2f);
         set1.setCircleRadius(3f);
         set1.setCircleColor(Color.BLUE);
@@ -492,15 +506,15 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         Drawable emotico3 = getResources().getDrawable(R.drawable.ic_sentiment_satisfied);
         Drawable emotico4 = getResources().getDrawable(R.drawable.ic_sentiment_very_satisfied);
         // Each later if overwrites the icon, so the last band that matches decides. A reading that
-        // matches no band keeps emotico0. For example, 18° gives emotico1, and 28° at 40% gives a
-        // perceived 28 and emotico3. 28° at 75% gives 28 + 6 = 34, which fits no band and keeps
-        // emotico0.
+        // matches no band, above a perceived 40, keeps emotico0. For example, 18° gives emotico1,
+        // and 28° at 40% gives a perceived 28 and emotico3. 28° at 75% gives 28 + 6 = 34 and
+        // emotico4.
         iconaBene.setImageDrawable(emotico0);//valore di unico file icona default
         if ( tempGr <= 15) iconaBene.setImageDrawable(emotico0);
         if ( tempGr > 15 && tempPerc <= 20) iconaBene.setImageDrawable(emotico1);
         if ( tempGr > 20 && tempPerc <= 25) iconaBene.setImageDrawable(emotico2);
         if ( tempGr > 25 && tempPerc <= 30) iconaBene.setImageDrawable(emotico3);
-        if ( tempGr > 30 && tempPerc <= 40) iconaBene.setImageDrawable(emotico4);
+        if ( tempPerc > 30 && tempPerc <= 40) iconaBene.setImageDrawable(emotico4);
 
 
     }

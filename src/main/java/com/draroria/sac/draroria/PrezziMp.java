@@ -55,8 +55,8 @@ public class PrezziMp extends AppCompatActivity {
         c.moveToFirst();
         dbMprime.close();
 
-        // generateNews() reopens the database and replaces c with a new cursor, so the click
-        // handler and the title count use that one.
+        // generateNews() reopens the database and replaces c, closed, with a new cursor, so the
+        // click handler and the title count use that one.
         final ArticlesAdapter adapter = new ArticlesAdapter(this, R.layout.layout_listactivity_row_article, generateNews());
 
         final ListView lv = (ListView) findViewById(R.id.listino);
@@ -167,6 +167,13 @@ public class PrezziMp extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // the cursor read by the click handler lives as long as the screen
+        c.close();
+        super.onDestroy();
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // solo il tasto indietro viene gestito, gli altri sono ignorati
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -182,6 +189,7 @@ public class PrezziMp extends AppCompatActivity {
 
         dbMprime.open();
 
+        c.close();
         c = dbMprime.fetchAllContacts();
 
 

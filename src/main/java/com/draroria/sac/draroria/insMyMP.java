@@ -107,11 +107,12 @@ private AdRequest adRequest1 ;
 					@Override
 					public void onClick(View v) {
 						TextView zucc = (TextView) findViewById(R.id.zucc);
-						// Empty text or a lone dot shows 0 but leaves valzu at its earlier value,
-						// so the totals still use that value.
+						// Empty text or a lone dot shows 0 and sets valzu to 0, so the totals and
+						// the saved value match the screen.
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 
 							zucc.setText("0");
+							valzu=0;
 							sommaSolidi() ;
 
 						}
@@ -149,9 +150,10 @@ private AdRequest adRequest1 ;
 						TextView totaleTit=(TextView)findViewById(R.id.gras);
 						String data = ed.getText().toString();
 						totaleTit.setText(data);
-						// Same rule as sugars: empty or "." shows 0 and keeps the previous valgr.
+						// Same rule as sugars: empty or "." shows 0 and sets valgr to 0.
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valgr=0;
 							sommaSolidi() ;
 
 						}
@@ -188,6 +190,7 @@ private AdRequest adRequest1 ;
 						totaleTit.setText(data);
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valma=0;
 							sommaSolidi() ;
 						}
 						else {
@@ -224,6 +227,7 @@ private AdRequest adRequest1 ;
 						// Lactose is not part of sommaSolidi, so no total is recomputed here.
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valla=0;
 						}
 						else {
 							valla=Double.parseDouble(ed.getText().toString());
@@ -257,6 +261,7 @@ private AdRequest adRequest1 ;
 						totaleTit.setText(data);
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valas=0;
 							sommaSolidi() ;
 
 						}
@@ -297,6 +302,7 @@ private AdRequest adRequest1 ;
 						// totals.
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valpod=0;
 						}
 						else {
 							valpod=Double.parseDouble(ed.getText().toString());
@@ -332,6 +338,7 @@ private AdRequest adRequest1 ;
 						// totals.
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valpac=0;
 						}
 						else {
 							valpac=Double.parseDouble(ed.getText().toString());
@@ -369,6 +376,7 @@ private AdRequest adRequest1 ;
 						totaleTit.setText(data);
 						if (ed.getText().toString().isEmpty() || ed.getText().toString().contentEquals(".")) {
 							totaleTit.setText("0");
+							valpcar=0;
 						}
 						else {
 
@@ -398,7 +406,7 @@ private AdRequest adRequest1 ;
 					}
 					else {
 					// solids and liquids must add up to 100
-					if ((int)(totLiquidi+totSolidi)!=100){
+					if (Math.abs(totLiquidi+totSolidi-100)>0.001){
 						Toast.makeText(getApplicationContext(),"Materia prima Non salvata",Toast.LENGTH_SHORT).show();
 
 					}

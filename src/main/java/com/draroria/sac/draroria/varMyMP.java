@@ -215,6 +215,7 @@ public class varMyMP extends AppCompatActivity{
                 dbMprime.open();//APRO BD PER LEGGERlO
                 // Re-reads the table so the next spinner selection shows the values just written
                 // rather than the old cursor contents.
+                c.close();
                 c= dbMprime.fetchAllContacts();
                 c.moveToFirst();
                 dbMprime.close();
@@ -236,6 +237,13 @@ public class varMyMP extends AppCompatActivity{
        edit();
 
     }// fine  Oncreate
+
+    @Override
+    protected void onDestroy() {
+        // the cursor read by the listeners lives as long as the screen
+        c.close();
+        super.onDestroy();
+    }
 
 
     // *****************FUNZIONI ************************************

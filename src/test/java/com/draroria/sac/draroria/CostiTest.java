@@ -72,7 +72,7 @@ public class CostiTest extends AppTest {
         assertEquals(4.0, barre.get(0).getVal(), 1e-6);
         assertEquals(5.0, barre.get(1).getVal(), 1e-6);
         assertEquals(4.5, barre.get(2).getVal(), 1e-6);
-        assertEquals(0, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0);
+        assertEquals(2.9f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0);
 
         tocca(chart, 1);
         Dialog soglia = dialogo();
@@ -97,5 +97,21 @@ public class CostiTest extends AppTest {
         scrivi(R.id.editSoglia, "", R.id.buttonEditSoglia);
         assertEquals("Inserisci un valore", ShadowToast.getTextOfLatestToast());
         assertFalse(soglia.isShowing());
+    }
+
+    @Test
+    public void thresholdReadsADecimalCommaAndRefusesText() {
+        GraficoCosti grafico = premi(dueRicette(), R.id.bt_mmmax, GraficoCosti.class);
+        tocca(grafico.findViewById(R.id.chart), 0);
+        scrivi(R.id.editSoglia, "4,5", R.id.buttonEditSoglia);
+        GraficoCosti nuovo = apri(grafico, GraficoCosti.class);
+        BarChart chart = nuovo.findViewById(R.id.chart);
+        assertEquals(4.5, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 1e-6);
+
+        tocca(chart, 0);
+        scrivi(R.id.editSoglia, "abc", R.id.buttonEditSoglia);
+        assertEquals("Inserisci un valore", ShadowToast.getTextOfLatestToast());
+        chart = apri(nuovo, GraficoCosti.class).findViewById(R.id.chart);
+        assertEquals(4.5, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 1e-6);
     }
 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,23 @@ public class MainActivityTest extends AppTest {
             assertEquals("0", c.getString(15));
         }
         db.close();
+    }
+
+    @Test
+    public void upgradeRecreatesBothTablesAndTheNextStartSeedsAgain() {
+        ricetta(avvia(), "Fiordilatte", "Latte intero", "100");
+        DbAdapter.DatabaseHelper ricette = new DbAdapter.DatabaseHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = ricette.getWritableDatabase();
+        ricette.onUpgrade(db, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "ricette"));
+        ricette.close();
+        DbAdapterMprime.DatabaseHelper mPrime = new DbAdapterMprime.DatabaseHelper(RuntimeEnvironment.getApplication());
+        db = mPrime.getWritableDatabase();
+        mPrime.onUpgrade(db, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "materiePrime"));
+        mPrime.close();
+        avvia();
+        assertEquals("0", materiaPrima("Latte intero")[15]);
     }
 
     @Test

@@ -60,6 +60,23 @@ public class MateriePrimeTest extends AppTest {
         assertEquals("20.0", mango[10]);
         assertEquals("1", mango[14]);
         assertEquals("0", mango[15]);
+
+        // a value cleared with an empty entry is 0 on screen, in the totals and in the row
+        insMyMP ins = premi(premi(main, R.id.bt_insMprime, MenuGestMatPrime.class), R.id.ins, insMyMP.class);
+        ins.findViewById(R.id.bt_nomeMp).performClick();
+        scrivi(R.id.editTitolo, "Kiwi", R.id.okTitolo);
+        ins.findViewById(R.id.bt_zucc).performClick();
+        scrivi(R.id.editTitolo, "15", R.id.okTitolo);
+        ins.findViewById(R.id.bt_gras).performClick();
+        scrivi(R.id.editTitolo, "30", R.id.okTitolo);
+        ins.findViewById(R.id.bt_gras).performClick();
+        scrivi(R.id.editTitolo, "", R.id.okTitolo);
+        assertEquals("0", testo(ins, R.id.gras));
+        assertEquals("15.0", testo(ins, R.id.soli));
+        ins.findViewById(R.id.bt_salva_mp).performClick();
+        String[] kiwi = materiaPrima("Kiwi");
+        assertEquals("0.0", kiwi[6]);
+        assertEquals("15.0", kiwi[10]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.draroria.sac.draroria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,34 +13,40 @@ import android.widget.ListView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import forecast.ForecastServer;
 
-/** The forecast screen against the forecast stand-in of stubs/, reached as the JVM's HTTP proxy. */
+/** The forecast screen against the forecast stand-in of stubs/, reached as the JVM's https proxy. */
 public class PrevisioniTest extends AppTest {
-    private static HttpServer server;
+    private static ServerSocket server;
 
-    @BeforeClass
-    public static void avviaServizio() throws Exception {
+    /** Started in each test, so that its TLS is that of the test's own security providers. */
+    @Before
+    public void avviaServizio() throws Exception {
         server = ForecastServer.start(0, new File("stubs/forecast"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", ForecastServer.KEYSTORE.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ForecastServer.PASSWORD);
     }
 
-    @AfterClass
-    public static void fermaServizio() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    @After
+    public void fermaServizio() throws Exception {
+        server.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Waits for Volley's answer: the header filled or a toast. */
@@ -80,6 +87,39 @@ public class PrevisioniTest extends AppTest {
         Previsioni_pioggia meteo = apriMeteo(avvia());
         assertEquals("non disponibile", ShadowToast.getTextOfLatestToast());
         assertEquals("", testo(meteo, R.id.meteo_citta_nazione));
+    }
+
+    @Test
+    public void cityWithASpaceIsAskedForWhole() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", "La Spezia").commit();
+        Previsioni_pioggia meteo = apriMeteo(avvia());
+        assertEquals("Ora a : La Spezia  (IT)", testo(meteo, R.id.meteo_citta_nazione));
+    }
+
+    @Test
+    public void shortForecastIsNotAvailableAndHasNoChart() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", "Lampedusa").commit();
+        Previsioni_pioggia meteo = apriMeteo(avvia());
+        assertEquals("non disponibile", ShadowToast.getTextOfLatestToast());
+        assertEquals("", testo(meteo, R.id.meteo_citta_nazione));
+        ShadowToast.reset();
+        menu(meteo, R.id.grafMeteo5gg);
+        assertEquals("non disponibile", ShadowToast.getTextOfLatestToast());
+        assertNull(meteo.findViewById(R.id.chart_meteo));
+    }
+
+    @Test
+    public void countriesAreListedByNameWithTheirTwoLetterCode() throws Exception {
+        Previsioni_pioggia meteo = apriMeteo(avvia());
+        menu(meteo, R.id.paese);
+        ListView paesi = dialogo().findViewById(R.id.lista_paesi);
+        List<Object> nomi = new ArrayList<>();
+        for (int p = 0; p < paesi.getCount(); p++) {
+            nomi.add(paesi.getItemAtPosition(p));
+        }
+        assertTrue(nomi.containsAll(Arrays.asList("Senegal", "Uruguay", "Uzbekistan", "Yemen")));
+        clicca(paesi, nomi.indexOf("Isole Marshall"));
+        assertEquals("mh", meteo.getSharedPreferences("PAESE", Context.MODE_PRIVATE).getString("PAESE", ""));
     }
 
     @Test

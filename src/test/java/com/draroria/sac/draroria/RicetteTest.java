@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -112,6 +113,9 @@ public class RicetteTest extends AppTest {
         dialogo().findViewById(R.id.textViewOk).performClick();
         assertEquals("Ricetta Cancellata", ShadowToast.getTextOfLatestToast());
         assertEquals(0, lv.getAdapter().getCount());
+        // a drag on the list before its next frame lays it out with the adapter's new count
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
         assertEquals(0, ricette().getCount());
         for (String nome : new String[]{"Latte intero", "Panna", "Burro"}) {
             assertEquals(nome, "0", materiaPrima(nome)[15]);

@@ -24,7 +24,7 @@ import forecast.ForecastServer;
 
 /**
  * Starts the app as Android's launcher does (README: mvn test -Dtest=StartApp), with the forecast
- * stand-in of stubs/ as the JVM's HTTP proxy, saves the home screen as target/home.png and prints
+ * stand-in of stubs/ as the JVM's https proxy, saves the home screen as target/home.png and prints
  * the texts on screen. Not a test: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +34,11 @@ public class StartApp {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        int port = ForecastServer.start(0, new File("stubs/forecast")).getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        int port = ForecastServer.start(0, new File("stubs/forecast")).getLocalPort();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
+        System.setProperty("javax.net.ssl.trustStore", ForecastServer.KEYSTORE.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ForecastServer.PASSWORD);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
