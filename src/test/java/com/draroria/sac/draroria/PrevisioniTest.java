@@ -30,7 +30,7 @@ import forecast.ForecastServer;
 
 /** The forecast screen against the forecast stand-in of stubs/, reached as the JVM's https proxy. */
 public class PrevisioniTest extends AppTest {
-    private static ServerSocket server;
+    private ServerSocket server;
 
     /** Started in each test, so that its TLS is that of the test's own security providers. */
     @Before
