@@ -28,20 +28,27 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class ForecastServer {
-    public static final String HOST = "api.openweathermap.org";
-    public static final File KEYSTORE = new File(System.getProperty("java.io.tmpdir"), "forecast-stand-in.p12");
-    public static final String PASSWORD = "forecast";
+    private static final String HOST = "api.openweathermap.org";
+    private static final File KEYSTORE = new File(System.getProperty("java.io.tmpdir"), "forecast-stand-in.p12");
+    private static final String PASSWORD = "forecast";
 
     public static void main(String[] args) throws Exception {
         ServerSocket proxy = start(Integer.parseInt(args[0]), new File(args[1]));
-        System.out.println("Forecast stand-in on 127.0.0.1:" + proxy.getLocalPort() + "; run the app's JVM with"
-                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + proxy.getLocalPort()
-                + " -Djavax.net.ssl.trustStore=" + KEYSTORE + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD);
+        StringBuilder line = new StringBuilder("Forecast stand-in on 127.0.0.1:" + proxy.getLocalPort() + "; run the app's JVM with");
+        settings(proxy.getLocalPort()).forEach((key, value) -> line.append(" -D").append(key).append('=').append(value));
+        System.out.println(line);
+    }
+
+    /** The JVM settings that send the app's https requests to the stand-in on this port. */
+    public static Map<String, String> settings(int port) {
+        return Map.of("https.proxyHost", "127.0.0.1", "https.proxyPort", String.valueOf(port),
+                "javax.net.ssl.trustStore", KEYSTORE.getPath(), "javax.net.ssl.trustStorePassword", PASSWORD);
     }
 
     /**

@@ -36,17 +36,17 @@ public class PrevisioniTest extends AppTest {
     @Before
     public void avviaServizio() throws Exception {
         server = ForecastServer.start(0, new File("stubs/forecast"));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
-        System.setProperty("javax.net.ssl.trustStore", ForecastServer.KEYSTORE.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ForecastServer.PASSWORD);
+        ForecastServer.settings(server.getLocalPort()).forEach(System::setProperty);
     }
 
     @After
     public void fermaServizio() throws Exception {
         server.close();
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+        ForecastServer.settings(server.getLocalPort()).keySet().forEach(System::clearProperty);
+    }
+
+    private static void citta(String nome) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", nome).commit();
     }
 
     /** Waits for Volley's answer: the header filled or a toast. */
@@ -83,7 +83,7 @@ public class PrevisioniTest extends AppTest {
 
     @Test
     public void unknownCityIsNotAvailable() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", "Atlantide").commit();
+        citta("Atlantide");
         Previsioni_pioggia meteo = apriMeteo(avvia());
         assertEquals("non disponibile", ShadowToast.getTextOfLatestToast());
         assertEquals("", testo(meteo, R.id.meteo_citta_nazione));
@@ -91,14 +91,14 @@ public class PrevisioniTest extends AppTest {
 
     @Test
     public void cityWithASpaceIsAskedForWhole() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", "La Spezia").commit();
+        citta("La Spezia");
         Previsioni_pioggia meteo = apriMeteo(avvia());
         assertEquals("Ora a : La Spezia  (IT)", testo(meteo, R.id.meteo_citta_nazione));
     }
 
     @Test
     public void shortForecastIsNotAvailableAndHasNoChart() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("CITTA", Context.MODE_PRIVATE).edit().putString("CITTA", "Lampedusa").commit();
+        citta("Lampedusa");
         Previsioni_pioggia meteo = apriMeteo(avvia());
         assertEquals("non disponibile", ShadowToast.getTextOfLatestToast());
         assertEquals("", testo(meteo, R.id.meteo_citta_nazione));

@@ -35,10 +35,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         int port = ForecastServer.start(0, new File("stubs/forecast")).getLocalPort();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port));
-        System.setProperty("javax.net.ssl.trustStore", ForecastServer.KEYSTORE.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ForecastServer.PASSWORD);
+        ForecastServer.settings(port).forEach(System::setProperty);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
