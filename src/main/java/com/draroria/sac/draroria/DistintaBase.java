@@ -50,10 +50,10 @@ public class DistintaBase extends AppCompatActivity {
 
         // Raw materials are loaded first because generateNews, called below, prices each recipe
         // from arrayMprime and lengtArrayMprime.
-        DbAdapterMprime contextMprime = new DbAdapterMprime(this);
-        contextMprime.open();
+        DbAdapterMprime dbMprime = new DbAdapterMprime(this);
+        dbMprime.open();
         //estraggo tutte le materie prime
-        Cursor mCursor = contextMprime.fetchAllContacts();
+        Cursor mCursor = dbMprime.fetchAllContacts();
 
         // Flat list of pairs: each name is followed at the next index by its price per kg, so its
         // size is always even.
@@ -66,36 +66,36 @@ public class DistintaBase extends AppCompatActivity {
                 arrayMprime.add(mCursor.getString(3));//prezzokg
             } while (mCursor.moveToNext());
         }
-        contextMprime.close();
+        dbMprime.close();
         mCursor.close();
         // calcolaPrezzo uses this count as its loop bound, so it is taken only after every pair
         // has been added.
         lengtArrayMprime = arrayMprime.size();
 
-        DbAdapter context = new DbAdapter(this);
-        context.open();
-        Cursor mCursor1 = context.fetchAllContacts();
-        List<String> your_array_listMenu = new ArrayList<String>();
+        DbAdapter dbRicette = new DbAdapter(this);
+        dbRicette.open();
+        Cursor mCursor1 = dbRicette.fetchAllContacts();
+        List<String> elencoRicette = new ArrayList<String>();
 
         if (mCursor1.moveToFirst()) {
             do {
-                your_array_listMenu.add(mCursor1.getString(mCursor1.getColumnIndex("data_ric"))
+                elencoRicette.add(mCursor1.getString(mCursor1.getColumnIndex("data_ric"))
                         + mCursor1.getString(mCursor1.getColumnIndex("nome_ric")));
             } while (mCursor1.moveToNext());
         }
-        context.close();
+        dbRicette.close();
         mCursor1.moveToFirst();
         // The title shows the number of recipe rows, and the cursor is kept for the click handler
         // below.
         numRicette = mCursor1.getCount();
         setTitle("N°Distinte base: " + numRicette);
         // per popolare la listview
-        CostoAdapter dataDataAdapter = new CostoAdapter(this, R.layout.layout_riga_costo, generateNews()
+        CostoAdapter costoAdapter = new CostoAdapter(this, R.layout.layout_riga_costo, generateNews()
         );
         // Riferimento alla ListView
         listView = (ListView) findViewById(R.id.ricetteValorizzate);
         // Imposta il cursore per la listview
-        listView.setAdapter(dataDataAdapter);
+        listView.setAdapter(costoAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -293,7 +293,7 @@ public class DistintaBase extends AppCompatActivity {
                 //normalizzo la kg.
                 double dqKg=dq1+dq2+dq3+dq4+dq5+dq6+dq7+dq8+dq9+dq10+dq11+dq12;
 
-                // Same normalisation as in caloloPrezzoRicetta, so each row shows its share of one
+                // Same normalisation as in calcoloPrezzoRicetta, so each row shows its share of one
                 // kilogram and the running total matches the list's cost.
                 double dqn1 = 1/dqKg*dq1;
                 tvq1.setText(precision.format(dqn1));//1
@@ -448,7 +448,7 @@ public class DistintaBase extends AppCompatActivity {
                 }
                 tvtotqt.setText(sploQ);
                 TextView tvtotcosto=(TextView) dialog.findViewById(R.id.totCosto);
-                // Summed from zero in the same order as in caloloPrezzoRicetta, so it equals the
+                // Summed from zero in the same order as in calcoloPrezzoRicetta, so it equals the
                 // cost shown in the list, here formatted to two decimals.
                 double costoTotRicetta = prezzoq12;
                 // Not above 0 also catches the NaN shares of a recipe whose quantities are all 0.
@@ -487,9 +487,9 @@ public class DistintaBase extends AppCompatActivity {
     private List<CostoInfo> generateNews() {
         List<CostoInfo> listCost = new ArrayList<CostoInfo>();
 
-        DbAdapter context = new DbAdapter(this);
-        context.open();
-        Cursor mCursor1 = context.fetchAllContacts();
+        DbAdapter dbRicette = new DbAdapter(this);
+        dbRicette.open();
+        Cursor mCursor1 = dbRicette.fetchAllContacts();
         if (mCursor1.moveToFirst()) {
             do {
                 CostoInfo n = new CostoInfo("", "", "");
@@ -497,7 +497,7 @@ public class DistintaBase extends AppCompatActivity {
                 // fields by column name.
                 String nome = mCursor1.getString(1);
                 String data = mCursor1.getString(2);
-                String costoRicetta = caloloPrezzoRicetta(arrayMprime, mCursor1);
+                String costoRicetta = calcoloPrezzoRicetta(arrayMprime, mCursor1);
                 n.setNomeRicetta(nome);
                 n.setCostoRicetta(costoRicetta);
                 n.setDataRicetta(data);
@@ -505,7 +505,7 @@ public class DistintaBase extends AppCompatActivity {
 
             } while (mCursor1.moveToNext());
         }
-        context.close();
+        dbRicette.close();
         mCursor1.moveToFirst();
         mCursor1.close();
         return listCost;
@@ -515,7 +515,7 @@ public class DistintaBase extends AppCompatActivity {
     /**
      * Reads the cursor's current row and does not move it, so the caller advances the cursor.
      */
-    private String caloloPrezzoRicetta(ArrayList<String> arrayInterrogatoDaRicette, Cursor ricette) {
+    private String calcoloPrezzoRicetta(ArrayList<String> arrayInterrogatoDaRicette, Cursor ricette) {
         // costoRicetta is a field shared by every call, so it is reset here before summing.
         // generateNews declares a local of the same name that hides it.
         costoRicetta = 0;

@@ -54,8 +54,8 @@ public class ExportImportDB extends AppCompatActivity{
                     TextView visualizza = (TextView)dialogExport.getWindow().findViewById(R.id.testo_dialog_abbandono);
                     visualizza.setText("Questa operazione crea una copia di sicurezza del Database MAT.PRIME e delle RICETTE ");
                        //bottone NO----------------------------------------------------------------------------------------------
-                    final TextView btnDnO = (TextView)dialogExport.findViewById(R.id.textViewnoOk);
-                    btnDnO.setOnClickListener(new View.OnClickListener() {
+                    final TextView btnNo = (TextView)dialogExport.findViewById(R.id.textViewnoOk);
+                    btnNo.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -65,8 +65,8 @@ public class ExportImportDB extends AppCompatActivity{
                         }
                     });
                     //bottone SI-----------------------------------------------------------------
-                    final TextView btnSoS = (TextView)dialogExport.findViewById(R.id.textViewOk);
-                    btnSoS.setOnClickListener(new View.OnClickListener() {
+                    final TextView btnSi = (TextView)dialogExport.findViewById(R.id.textViewOk);
+                    btnSi.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -144,8 +144,8 @@ public class ExportImportDB extends AppCompatActivity{
                         }
                     });
                     //bottone NO----------------------------------------------------------------------------------------------
-                        final TextView btnDnO = (TextView) dialogImport.findViewById(R.id.textViewnoOk);
-                        btnDnO.setOnClickListener(new View.OnClickListener() {
+                        final TextView btnNo = (TextView) dialogImport.findViewById(R.id.textViewnoOk);
+                        btnNo.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {

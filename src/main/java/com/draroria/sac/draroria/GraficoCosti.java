@@ -338,7 +338,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         Double perc7 = (1 / kgTot) * (g7 / 10);
         Double perc8 = (1 / kgTot) * (g8 / 10);
         Double perc9 = (1 / kgTot) * (g9 / 10);
-        Double perc101 = (1 / kgTot) * (g10 / 10);
+        Double perc10 = (1 / kgTot) * (g10 / 10);
         Double perc11 = (1 / kgTot) * (g11 / 10);
         Double perc12 = (1 / kgTot) * (g12 / 10);
 
@@ -353,7 +353,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente7, perc7, array);
         this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente8, perc8, array);
         this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente9, perc9, array);
-        this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente10, perc101, array);
+        this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente10, perc10, array);
         this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente11, perc11, array);
         this.costoRicetta = this.costoRicetta + calcolaPrezzo(ingrediente12, perc12, array);
 

@@ -483,7 +483,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
      * when tempGr > 25. They are not exclusive, so the last threshold passed wins: humidity 85
      * gives 8, and humidity exactly 50 gives 0.
      */
-    private void iconaSoodisfazione(double tempGr, double umid, ImageView iconaBene) {
+    private void iconaSoddisfazione(double tempGr, double umid, ImageView iconaBene) {
         double umi_add=0;
         if(tempGr>25){//alta temperatura
             if(umid>50)
@@ -526,7 +526,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
     private void stampoMeteoDomani() {//inizio conteggio da zero della data
 
         final ImageView um1 = (ImageView) findViewById(R.id.um1);
-        iconaSoodisfazione(temp[0], humy[0], um1);
+        iconaSoddisfazione(temp[0], humy[0], um1);
         String data = convertData(dt[0]);
         TextView ggmm = (TextView) findViewById(R.id.ggmm1);
         ggmm.setText(data);
@@ -541,7 +541,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[0]);
 
         final ImageView um2 = (ImageView) findViewById(R.id.um2);
-        iconaSoodisfazione(temp[1], humy[1],um2);
+        iconaSoddisfazione(temp[1], humy[1],um2);
         ggmm = (TextView) findViewById(R.id.ggmm2);
         ggmm.setText(convertData(dt[1]));
         inew1 = (ImageView) findViewById(R.id.ic2);
@@ -554,7 +554,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[1]);
 
         final ImageView um3 = (ImageView) findViewById(R.id.um3);
-        iconaSoodisfazione(temp[2], humy[2],um3);
+        iconaSoddisfazione(temp[2], humy[2],um3);
 
         ggmm = (TextView) findViewById(R.id.ggmm3);
         ggmm.setText(convertData(dt[2]));
@@ -568,7 +568,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[2]);
 
         final ImageView um4 = (ImageView) findViewById(R.id.um4);
-        iconaSoodisfazione(temp[3], humy[3],um4);
+        iconaSoddisfazione(temp[3], humy[3],um4);
 
         ggmm = (TextView) findViewById(R.id.ggmm4);
         ggmm.setText(convertData(dt[3]));
@@ -582,7 +582,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[3]);
 
         final ImageView um5 = (ImageView) findViewById(R.id.um5);
-        iconaSoodisfazione(temp[4], humy[4],um5);
+        iconaSoddisfazione(temp[4], humy[4],um5);
 
         ggmm = (TextView) findViewById(R.id.ggmm5);
         ggmm.setText(convertData(dt[4]));
@@ -596,7 +596,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[4]);
 
         final ImageView um6 = (ImageView) findViewById(R.id.um6);
-        iconaSoodisfazione(temp[5], humy[5],um6);
+        iconaSoddisfazione(temp[5], humy[5],um6);
 
         ggmm = (TextView) findViewById(R.id.ggmm6);
         ggmm.setText(convertData(dt[5]));
@@ -610,7 +610,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[5]);
 
         final ImageView um7 = (ImageView) findViewById(R.id.um7);
-        iconaSoodisfazione(temp[6], humy[6],um7);
+        iconaSoddisfazione(temp[6], humy[6],um7);
 
         ggmm = (TextView) findViewById(R.id.ggmm7);
         ggmm.setText(convertData(dt[6]));
@@ -624,7 +624,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[6]);
 
         final ImageView um8 = (ImageView) findViewById(R.id.um8);
-        iconaSoodisfazione(temp[7], humy[7],um8);
+        iconaSoddisfazione(temp[7], humy[7],um8);
 
         ggmm = (TextView) findViewById(R.id.ggmm8);
         ggmm.setText(convertData(dt[7]));
@@ -638,7 +638,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[7]);
 
         final ImageView um9 = (ImageView) findViewById(R.id.um9);
-        iconaSoodisfazione(temp[8], humy[8],um9);
+        iconaSoddisfazione(temp[8], humy[8],um9);
 
         ggmm = (TextView) findViewById(R.id.ggmm9);
         ggmm.setText(convertData(dt[8]));
@@ -652,7 +652,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[8]);
 
         final ImageView um10 = (ImageView) findViewById(R.id.um10);
-        iconaSoodisfazione(temp[9], humy[9],um10);
+        iconaSoddisfazione(temp[9], humy[9],um10);
 
         ggmm = (TextView) findViewById(R.id.ggmm10);
         ggmm.setText(convertData(dt[9]));
@@ -666,7 +666,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[9]);
 
         final ImageView um11 = (ImageView) findViewById(R.id.um11);
-        iconaSoodisfazione(temp[10], humy[10],um11);
+        iconaSoddisfazione(temp[10], humy[10],um11);
 
         ggmm = (TextView) findViewById(R.id.ggmm11);
         ggmm.setText(convertData(dt[10]));
@@ -680,7 +680,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[10]);
 
         final ImageView um12 = (ImageView) findViewById(R.id.um12);
-        iconaSoodisfazione(temp[11], humy[11],um12);
+        iconaSoddisfazione(temp[11], humy[11],um12);
 
         ggmm = (TextView) findViewById(R.id.ggmm12);
         ggmm.setText(convertData(dt[11]));
@@ -694,7 +694,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[11]);
 
         final ImageView um13= (ImageView) findViewById(R.id.um13);
-        iconaSoodisfazione(temp[12], humy[12],um13);
+        iconaSoddisfazione(temp[12], humy[12],um13);
 
         ggmm = (TextView) findViewById(R.id.ggmm13);
         ggmm.setText(convertData(dt[12]));
@@ -708,7 +708,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[12]);
 
         final ImageView um14 = (ImageView) findViewById(R.id.um14);
-        iconaSoodisfazione(temp[13], humy[13],um14);
+        iconaSoddisfazione(temp[13], humy[13],um14);
 
         ggmm = (TextView) findViewById(R.id.ggmm14);
         ggmm.setText(convertData(dt[13]));
@@ -722,7 +722,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[13]);
 
         final ImageView um15= (ImageView) findViewById(R.id.um15);
-        iconaSoodisfazione(temp[14], humy[14],um15);
+        iconaSoddisfazione(temp[14], humy[14],um15);
 
         ggmm = (TextView) findViewById(R.id.ggmm15);
         ggmm.setText(convertData(dt[14]));
@@ -736,7 +736,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[14]);
 
         final ImageView um16 = (ImageView) findViewById(R.id.um16);
-        iconaSoodisfazione(temp[15], humy[15],um16);
+        iconaSoddisfazione(temp[15], humy[15],um16);
 
         ggmm = (TextView) findViewById(R.id.ggmm16);
         ggmm.setText(convertData(dt[15]));
@@ -751,7 +751,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
 
 
         final ImageView um17 = (ImageView) findViewById(R.id.um17);
-        iconaSoodisfazione(temp[16], humy[16],um17);
+        iconaSoddisfazione(temp[16], humy[16],um17);
 
         ggmm = (TextView) findViewById(R.id.ggmm17);
         ggmm.setText(convertData(dt[16]));
@@ -765,7 +765,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[16]);
 
         final ImageView um18 = (ImageView) findViewById(R.id.um18);
-        iconaSoodisfazione(temp[17], humy[17],um18);
+        iconaSoddisfazione(temp[17], humy[17],um18);
 
         ggmm = (TextView) findViewById(R.id.ggmm18);
         ggmm.setText(convertData(dt[17]));
@@ -780,7 +780,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
 
 
         final ImageView um19 = (ImageView) findViewById(R.id.um19);
-        iconaSoodisfazione(temp[18], humy[18],um19);
+        iconaSoddisfazione(temp[18], humy[18],um19);
 
         ggmm = (TextView) findViewById(R.id.ggmm19);
         ggmm.setText(convertData(dt[18]));
@@ -795,7 +795,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
 
 
         final ImageView um20 = (ImageView) findViewById(R.id.um20);
-        iconaSoodisfazione(temp[19], humy[19],um20);
+        iconaSoddisfazione(temp[19], humy[19],um20);
 
         ggmm = (TextView) findViewById(R.id.ggmm20);
         ggmm.setText(convertData(dt[19]));
@@ -809,7 +809,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[19]);
 
         final ImageView um21 = (ImageView) findViewById(R.id.um21);
-        iconaSoodisfazione(temp[20], humy[20],um21);
+        iconaSoddisfazione(temp[20], humy[20],um21);
 
         ggmm = (TextView) findViewById(R.id.ggmm21);
         ggmm.setText(convertData(dt[20]));
@@ -823,7 +823,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[20]);
 
         final ImageView um22 = (ImageView) findViewById(R.id.um22);
-        iconaSoodisfazione(temp[21], humy[21],um22);
+        iconaSoddisfazione(temp[21], humy[21],um22);
 
         ggmm = (TextView) findViewById(R.id.ggmm22);
         ggmm.setText(convertData(dt[21]));
@@ -837,7 +837,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[21]);
 
         final ImageView um23 = (ImageView) findViewById(R.id.um23);
-        iconaSoodisfazione(temp[22], humy[22],um23);
+        iconaSoddisfazione(temp[22], humy[22],um23);
 
         ggmm = (TextView) findViewById(R.id.ggmm23);
         ggmm.setText(convertData(dt[22]));
@@ -851,7 +851,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         de1.setText(tempo[22]);
 
         final ImageView um24 = (ImageView) findViewById(R.id.um24);
-        iconaSoodisfazione(temp[23], humy[23],um24);
+        iconaSoddisfazione(temp[23], humy[23],um24);
 
         ggmm = (TextView) findViewById(R.id.ggmm24);
         ggmm.setText(convertData(dt[23]));

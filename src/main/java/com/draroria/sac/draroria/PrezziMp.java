@@ -101,8 +101,8 @@ public class PrezziMp extends AppCompatActivity {
                 dialog.setTitle("Cambia prezzo");
                 dialog.setContentView(R.layout.dialog_edit_prezzo);
 
-                TextView adulto = (TextView)dialog.findViewById(R.id.articolo);
-                adulto.setText(articolo);
+                TextView tvArticolo = (TextView)dialog.findViewById(R.id.articolo);
+                tvArticolo.setText(articolo);
                 final EditText ed = (EditText)dialog.findViewById(R.id.editPrezzo);
 
 
@@ -199,25 +199,25 @@ public class PrezziMp extends AppCompatActivity {
                 ArticleInfo tempNews = new ArticleInfo("", "", "", "","");
 
 
-                String mpmp =  c.getString(1);
+                String nomeMp =  c.getString(1);
                 String data = c.getString(2);
                 String np = c.getString(3);
                 String pr = c.getString(4);
 
                 Double precarico = Double.parseDouble(np);
-                Double precnuovo = Double.parseDouble(pr);
+                Double prezzoPrec = Double.parseDouble(pr);
 
                 Double d=0.0;
                 // Column 3 is the current price, column 4 the previous one; a zero previous price
                 // gives an empty variation instead of dividing by zero.
-                if (precnuovo==0) variazione = "";
+                if (prezzoPrec==0) variazione = "";
                 else{
 
-                    d=(precarico-precnuovo)/precnuovo;
+                    d=(precarico-prezzoPrec)/prezzoPrec;
 
                     variazione= Double.toString(d*100.00);
                 }
-                tempNews.setArticolo(mpmp);
+                tempNews.setArticolo(nomeMp);
                 tempNews.setData(data);
                 tempNews.setPrezzo(np);
                 tempNews.setPrezzoPrecedente(pr);
