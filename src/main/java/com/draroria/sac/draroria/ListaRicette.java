@@ -99,7 +99,6 @@ public class ListaRicette extends AppCompatActivity {
 						//Prendo Dati Ricetta da cancellare
 
 						long id_ric = cursor.getLong(cursor.getColumnIndex("_id"));
-						cursor.getString(cursor.getColumnIndex("nome_ric"));
 						long id_in1 = cursor.getLong(cursor.getColumnIndex("id1"));
 						long id_in2 = cursor.getLong(cursor.getColumnIndex("id2"));
 						long id_in3 = cursor.getLong(cursor.getColumnIndex("id3"));
@@ -153,8 +152,7 @@ public class ListaRicette extends AppCompatActivity {
 						// A recipe has twelve ingredient slots, id1 to id12. A slot id of 0 marks
 						// an empty slot and is skipped.
 						for (int x = 0; x <= 11; x++) {           //prendo id ingrediente
-							// This round-trip through String only unboxes the stored Long.
-							idtemp = Long.parseLong(String.valueOf(ids.get(x)));//id
+							idtemp = ids.get(x);//id
 							if (idtemp != 0) {                      //solo se <> 0
 								//importo mprime>libero2
 								resultSet.close();
@@ -360,20 +358,10 @@ public class ListaRicette extends AppCompatActivity {
 		final int pageCount = renderer.getPageCount();
 		// Every page renders into a new mBitmap of its size, so mBitmap ends with the last page.
 		for (int i = 0; i < pageCount; i++) {
-			PdfRenderer.Page page = renderer.openPage(i);
-			mBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-			try {
+			// The page is closed whether rendering ends or fails.
+			try (PdfRenderer.Page page = renderer.openPage(i)) {
+				mBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
 				page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-				page.close();
-			} catch (Throwable tt) {
-				// If rendering fails, the page is still closed. Any error from close is attached
-				// to the original failure as suppressed, and the original is rethrown.
-				try {
-					page.close();
-				} catch (Throwable tt2) {
-					tt.addSuppressed(tt2);
-				}
-				throw tt;
 			}
 		}
 		renderer.close();
