@@ -26,8 +26,7 @@ public class ArticlesAdapter extends ArrayAdapter<ArticleInfo> {
 
         // The resource id given to the constructor is not used for rows; getViewOptimize always
         // inflates its own layout.
-        View v = getViewOptimize(position, convertView, parent);
-        return v;
+        return getViewOptimize(position, convertView, parent);
 
     }
 

@@ -23,8 +23,7 @@ public class CostoAdapter extends ArrayAdapter<CostoInfo> {
     //called when rendering the list
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View v = getViewOptimize(position, convertView, parent);
-        return v;
+        return getViewOptimize(position, convertView, parent);
 
     }
 

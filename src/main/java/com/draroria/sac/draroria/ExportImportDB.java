@@ -25,8 +25,7 @@ public class ExportImportDB extends AppCompatActivity{
 
 
     /**
-     * Set to the internal database path each time exportMprime or exportRicette runs. The import
-     * handler declares locals with these same names, so it never touches these fields.
+     * Set to the internal database path each time exportMprime or exportRicette runs.
      */
     private static String inFileNameMprime;
     private static String inFileNameRicette;
@@ -121,10 +120,8 @@ public class ExportImportDB extends AppCompatActivity{
 
                         @Override
                         public void onClick(View v) {
-                        String inFileNameMprime = String.valueOf(Environment.getExternalStorageDirectory())+"db_mPrime";
-                        String inFileNameRicette = String.valueOf(Environment.getExternalStorageDirectory())+"db_ricette";
-                        String outFileNameMprime = String.valueOf(Environment.getExternalStorageDirectory()+"/db_mPrime_copy");
-                        String outFileNameRicette = String.valueOf(Environment.getExternalStorageDirectory()+"/db_ricette_copy");
+                        String outFileNameMprime = Environment.getExternalStorageDirectory()+"/db_mPrime_copy";
+                        String outFileNameRicette = Environment.getExternalStorageDirectory()+"/db_ricette_copy";
 
                         dialogImport.dismiss();
                         // The copies replace the app's own database files, and only when both exist.
@@ -171,7 +168,7 @@ public class ExportImportDB extends AppCompatActivity{
        inFileNameMprime= getDatabasePath("db_mPrime").getPath();
 
         File dbMprimeIntern = new File(inFileNameMprime);
-        String outFileNameMprime = String.valueOf(Environment.getExternalStorageDirectory()+"/db_mPrime_copy");
+        String outFileNameMprime = Environment.getExternalStorageDirectory()+"/db_mPrime_copy";
 
         // both streams are closed whether the copy ends or fails
         try (FileInputStream fis = new FileInputStream(dbMprimeIntern);

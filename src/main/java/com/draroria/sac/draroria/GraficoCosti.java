@@ -82,7 +82,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
 
         // getPreferences stores data private to this activity. When no threshold was ever saved,
         // the field initialiser 2.9 is kept.
-        pref = getPreferences(0);
+        pref = getPreferences(MODE_PRIVATE);
         valoreSoglia = pref.getFloat("VALORESOGLIA",(float) valoreSoglia);       //recupero il valore della soglia impostato da utente all'interno del programma
 
 
@@ -151,7 +151,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
 
 
         DecimalFormat df = new DecimalFormat("0.00");
-        String stringaDouble =String.valueOf(df.format(valoreSoglia));
+        String stringaDouble =df.format(valoreSoglia);
 
 
         YAxis leftAxis = chart.getAxisLeft();                //asse y a sx con le linee
@@ -211,12 +211,12 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         final EditText editSog = (EditText) editSoglia.findViewById(R.id.editSoglia);
         Button btnSoglia = (Button) editSoglia.findViewById(R.id.buttonEditSoglia);
         sogliaForm = new DecimalFormat("0.00");
-        String sogliaFormat = String.valueOf(sogliaForm.format(valoreSoglia));          // converto in stringa il valore della soglia per poi mostrarlo in un hint
+        String sogliaFormat = sogliaForm.format(valoreSoglia);          // converto in stringa il valore della soglia per poi mostrarlo in un hint
         editSog.setHint(sogliaFormat + "  " + "Soglia");
 
 
-        String ricMaxStr = String.valueOf(sogliaForm.format(valRicMax));            //converto in stringa il valore numerico di ricmax
-        String ricMinStr = String.valueOf(sogliaForm.format(valRicMin));        //converto in stringa il valore numerico di ricmin
+        String ricMaxStr = sogliaForm.format(valRicMax);            //converto in stringa il valore numerico di ricmax
+        String ricMinStr = sogliaForm.format(valRicMin);        //converto in stringa il valore numerico di ricmin
 
         TextView ricPiu=(TextView)editSoglia.findViewById(R.id.ricPiu);
         ricPiu.setText(ricMaxStr+"-"+nomeRicmax);
@@ -415,7 +415,7 @@ public class GraficoCosti extends AppCompatActivity implements OnChartValueSelec
         double prezzo = 0;
 
         // l'array alterna nome materia prima e prezzo
-        for (int i = 0; i < lengtArrayMprime - 1; i = 1 + i + 1) {
+        for (int i = 0; i < lengtArrayMprime - 1; i += 2) {
             if ((array.get(i)).equals(ingrediente)) {
                 prezzo = Double.parseDouble(array.get(i + 1)) * perc;
 

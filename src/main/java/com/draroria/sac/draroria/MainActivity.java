@@ -69,7 +69,6 @@ public class MainActivity extends AppCompatActivity {
         c = dbMprime.fetchAllContacts();
         c.moveToFirst();
         dbMprime.close();
-        mdata = new Leggodata(mdata).getMdata();
 //CREO IL DB
         if (c.getCount() == 0) {
             dbMprime.open();

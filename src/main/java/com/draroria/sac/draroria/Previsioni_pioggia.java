@@ -79,7 +79,6 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
     String tempo[] = new String[dim];
     int idIcon[] = new int[dim];
     String[] dt = new String[dim];//data in formato   xxxx-xx-xx
-    private Object Leggodata;
     private String ggmm = "";
     List<String> data;
     String[] ora = new String[dim];
@@ -112,15 +111,13 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         // country below.
         SharedPreferences settings = getSharedPreferences("CITTA", Context.MODE_PRIVATE);
         String tempPref = settings.getString("CITTA", "");
-        if (tempPref.contentEquals(""))
-            cit = cit;
-        else cit = tempPref;
+        if (!tempPref.contentEquals(""))
+            cit = tempPref;
 
         SharedPreferences settingsp = getSharedPreferences("PAESE", Context.MODE_PRIVATE);
         tempPref = settingsp.getString("PAESE", "");
-        if (tempPref.contentEquals(""))
-            sigla = sigla;
-        else sigla = tempPref;
+        if (!tempPref.contentEquals(""))
+            sigla = tempPref;
 
         // units=metric gives temperatures in °C. The city is encoded for the query, and KEY_METEO
         // is sent as appid over https.
@@ -236,8 +233,8 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
      * then -22, then -2.2.
      */
     public static double arrotonda(double value, int numberOfDigitsAfterDecimalPoint) {
-        double p = Math.pow(10.0D, (double) numberOfDigitsAfterDecimalPoint);
-        return (double) Math.round(value * p) / p;
+        double p = Math.pow(10, numberOfDigitsAfterDecimalPoint);
+        return Math.round(value * p) / p;
     }
 
 
@@ -299,7 +296,6 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
                 // The keys are the country names shown in the list, and the values are the codes.
                 for (Iterator<Map.Entry<String, String>> stati = myCodici.entrySet().iterator(); stati.hasNext(); ) {
                     Map.Entry c = stati.next();
-                    c.getKey();
                     vett[cont] = c.getKey().toString();
                     cont++;
                     // The loop removes each entry from the map that getCodPaese returned. The
@@ -499,7 +495,7 @@ public class Previsioni_pioggia extends AppCompatActivity implements OnChartValu
         }
         // Perceived temperature used by the bands below. The surcharge only applies above 25°, so
         // at or below 25 tempPerc equals tempGr.
-        Double tempPerc = tempGr + umi_add/1;//percepita
+        Double tempPerc = tempGr + umi_add;//percepita
         Drawable emotico0 = getResources().getDrawable(R.drawable.ic_sentiment_very_dissatisfied);
         Drawable emotico1 = getResources().getDrawable(R.drawable.ic_sentiment_dissatisfied);
         Drawable emotico2 = getResources().getDrawable(R.drawable.ic_sentiment_neutral);

@@ -68,7 +68,6 @@ public class PrezziMp extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position,  long id) {
 
-                lv.getItemAtPosition(position);
                 ArticleInfo itemSelect = adapter.getItem(position);
                 String articolo = itemSelect.getArticolo();
 

@@ -119,7 +119,7 @@ private AdRequest adRequest1 ;
 						else {
 					// The value is rounded to two decimals before display and summing, so the
 					// screen and the saved value match.
-					valzu=Double.parseDouble(ed.getText().toString());;
+					valzu=Double.parseDouble(ed.getText().toString());
 					valzu=arrotonda(valzu);
 					zucc.setText(String.valueOf(valzu));
 
@@ -499,7 +499,7 @@ private AdRequest adRequest1 ;
 		final double p = Math.pow(10, 2);
 		value = value * p;
 		double tmp = Math.round(value);
-		value= (double) tmp / p;
+		value= tmp / p;
 		return value;
 	}
 

@@ -706,13 +706,12 @@ public class varMyMP extends AppCompatActivity{
 
     @Override
     public boolean onKeyDown (int keyCode, KeyEvent event) {
-        boolean k = false;
         // Only the back key goes to the default handling. Every other key returns false without
         // reaching the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        return k;
+        return false;
 
     }
 
